@@ -1,0 +1,5 @@
+package com.syrorex.audiocutter.interfaces;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
