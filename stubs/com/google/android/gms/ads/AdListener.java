@@ -1,4 +1,4 @@
-// Stand-in for Google's ads SDK, which is not served: only what AdsHandling calls.
+// Stand-in for Google's ads SDK, which is not served.
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for Google's ads SDK, which is not served: a loaded ad is "shown" and closed at once, with no network and no UI.
+// Stand-in for Google's ads SDK, which is not served: a loaded ad closes as soon as it is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;

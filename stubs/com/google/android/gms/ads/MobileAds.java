@@ -1,4 +1,4 @@
-// Stand-in for Google's ads SDK, which is not served: no network, nothing to set up.
+// Stand-in for Google's ads SDK, which is not served.
 package com.google.android.gms.ads;
 
 import android.content.Context;
