@@ -4,7 +4,7 @@ mkdir -p target/classes target/generated-sources/r
 res="" pkgs=""
 for a in target/aar/*.aar; do
   d=${a%.aar}
-  rm -rf "$d" && unzip -qo "$a" -d "$d"
+  unzip -qo "$a" -d "$d"
   [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d target/classes
   [ ! -d "$d/res" ] || res="$res -S $d/res"
   pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"

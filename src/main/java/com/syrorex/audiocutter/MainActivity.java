@@ -2,11 +2,14 @@ package com.syrorex.audiocutter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.SearchView;
 
 import com.syrorex.audiocutter.adaptars.SoundsAdapter;
@@ -71,5 +74,36 @@ public class MainActivity extends Activity implements OnItemPlayMusic, OnMenuCli
     public void onShowDialog(File file) {
         AdsHandling.getInstance().showAds();
         new AlertDialog.Builder(this).setTitle(file.getName()).setMessage(file.getPath()).show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        try {
+            switch (item.getItemId()) {
+                case R.id.share_app:
+                    AdsHandling.ShareApp(this);
+                    break;
+                case R.id.rate_us:
+                    AdsHandling.RateUs(this);
+                    break;
+                case R.id.more_apps:
+                    AdsHandling.MoreApps(this);
+                    break;
+                case R.id.cross_ad:
+                    AdsHandling.CrossAd(this);
+                    break;
+                default:
+                    return super.onOptionsItemSelected(item);
+            }
+        } catch (ActivityNotFoundException e) {
+            Log.e("MainActivity", "no store app", e);
+        }
+        return true;
     }
 }

@@ -1,10 +1,10 @@
 package com.syrorex.audiocutter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -127,5 +127,31 @@ public class MainActivityTest {
                 .putLong("PREV_TIME", System.currentTimeMillis() - 40000).apply();
         tap(0, R.id.mywork_menu);
         assertEquals(2, ShadowLog.getLogsForTag("TAGG").size());
+    }
+
+    @Test
+    public void shareAppSendsTheStoreLink() {
+        shadowOf(activity).clickMenuItem(R.id.share_app);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals("text/plain", intent.getType());
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://play.google.com/store/apps/details?id=com.syrorex.audiocutter"));
+    }
+
+    private String viewed(int item) {
+        shadowOf(activity).clickMenuItem(item);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
+    @Test
+    public void storeItemsOpenTheirPagesOrNothing() {
+        assertEquals("https://play.google.com/store/apps/details?id=com.syrorex.audiocutter", viewed(R.id.rate_us));
+        assertTrue(viewed(R.id.more_apps).startsWith("https://play.google.com/store/apps/developer?id="));
+        assertTrue(viewed(R.id.cross_ad).startsWith("https://play.google.com/store/apps/details?id="));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity).clickMenuItem(R.id.rate_us);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
