@@ -109,6 +109,10 @@ public class MainActivityTest {
         assertEquals(Collections.singletonList("drum.mp3"), names());
         search.setQuery("", false);
         assertEquals(3, names().size());
+        tap(0, R.id.play_btn);
+        search.setQuery(names().get(1), false);
+        tap(0, R.id.play_btn);
+        assertTrue(MediaPlayerUtils.isPlaying);
     }
 
     @Test

@@ -106,6 +106,7 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsAdapter.ViewHolder
     }
 
     public void filterQuery(String newText) {
+        SongModel playing = prev < 0 ? null : sounds.get(prev);
         if (newText.equals("")) {
             sounds = temp;
         } else {
@@ -116,6 +117,7 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsAdapter.ViewHolder
                 }
             }
         }
+        prev = sounds.indexOf(playing);
         notifyDataSetChanged();
     }
 
