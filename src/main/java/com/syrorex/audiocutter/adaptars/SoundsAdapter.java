@@ -21,13 +21,13 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsAdapter.ViewHolder
     OnMenuClickListener onMenuClickListener;
     int prev= -1;
     OnItemPlayMusic onItemPlayMusic;
-    private ArrayList<SongModel> sounds, temp;
+    private ArrayList<SongModel> sounds, allSounds;
     Context context;
 
     public SoundsAdapter(Context context, ArrayList<SongModel> sounds) {
         this.context = context;
         this.sounds = sounds;
-        this.temp = sounds;
+        this.allSounds = sounds;
     }
 
     public void setOnMenuClickListener(OnMenuClickListener onMenuClickListener) {
@@ -108,12 +108,12 @@ public class SoundsAdapter extends RecyclerView.Adapter<SoundsAdapter.ViewHolder
     public void filterQuery(String newText) {
         SongModel playing = prev < 0 ? null : sounds.get(prev);
         if (newText.equals("")) {
-            sounds = temp;
+            sounds = allSounds;
         } else {
             sounds = new ArrayList<>();
-            for (int i = 0; i < temp.size(); i++) {
-                if (temp.get(i).getName().contains(newText)) {
-                    sounds.add(temp.get(i));
+            for (int i = 0; i < allSounds.size(); i++) {
+                if (allSounds.get(i).getName().contains(newText)) {
+                    sounds.add(allSounds.get(i));
                 }
             }
         }
