@@ -103,8 +103,8 @@ public class AdsHandling {
     }
 
     public static void CrossAd(Context context){
-        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-        rateIntent.setData(Uri.parse(CROSS_AD));
-        context.startActivity(rateIntent);
+        Intent adIntent = new Intent(Intent.ACTION_VIEW);
+        adIntent.setData(Uri.parse(CROSS_AD));
+        context.startActivity(adIntent);
     }
 }
